@@ -43,6 +43,7 @@ public class Webview extends Activity {
                 Context.MODE_PRIVATE);
         String myIntValue = sharedPreferences1.getString("basketValue", "");
         System.out.println(myIntValue);
+        btnBasket = (Button) findViewById(R.id.btnBasket);
         btnBasket.setText("Basket "+myIntValue);
 		imgBack = (ImageView) findViewById(R.id.drawer_icon_wv);
         imgBack.setOnClickListener(new View.OnClickListener() {
