@@ -64,15 +64,8 @@ public class SplaceActivity extends AppCompatActivity {
 		@Override
 		public void onFinish()
 		{
-            // Without a chosen store, the city/store list is loaded first
-            String storeId = new Prefrences(SplaceActivity.this).getStoreId();
-            if (storeId.equalsIgnoreCase("0")){
-
-                getCityLocationList();
-            }else {
-
-                start_next();
-            }
+            // The city/store list is loaded first whatever the store, so ChooseLocation always has it
+            getCityLocationList();
 		}
 
 		@Override
