@@ -319,11 +319,10 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 Glide.with(MainActivity.this).load(banner2ImageUrl).into(imgBanner2);
-
+                                setAdepter();
                             }
                         });
 
-                        setAdepter();
                     } catch (final JSONException e) {
                         Log.e("", "Json parsing error: " + e.getMessage());
                         runOnUiThread(new Runnable() {
