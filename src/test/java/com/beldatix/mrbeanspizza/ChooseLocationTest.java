@@ -1,0 +1,35 @@
+package com.beldatix.mrbeanspizza;
+
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChooseLocationTest extends AppTestBase {
+
+    @Test
+    public void afterARestartLocationListsTheOutletsAndSubmitOpensTheOtherOne() throws Exception {
+        MainActivity main = home("11");
+        shadowOf(main).clickMenuItem(R.id.location);
+        ChooseLocation choose = next(ChooseLocation.class);
+        Spinner city = (Spinner) choose.findViewById(R.id.spinner1);
+        Spinner outlet = (Spinner) choose.findViewById(R.id.spinner2);
+        assertEquals(2, city.getCount());
+        city.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Riverton Station", outlet.getItemAtPosition(1));
+        outlet.setSelection(1);
+        choose.findViewById(R.id.btnLogin).performClick();
+        main = next(MainActivity.class);
+        assertEquals("12", new Prefrences(RuntimeEnvironment.getApplication()).getStoreId());
+        assertTrue(SplaceActivity.mExpandableListData.containsKey("Deals"));
+        waitFor(AppTestBase::tasksDone);
+        assertEquals(1, main.gridView.getCount());
+        assertEquals("Veggie Supreme", ((Pizza) main.gridView.getItemAtPosition(0)).getName());
+    }
+}
