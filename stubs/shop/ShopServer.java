@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the shop's server (http://shop.example/sv/..., www.shop.example, store.shop.example),
+ * which can't be had here. It answers the app's own calls from the data in stubs/shop.json and serves
+ * the images in stubs/img. The app reaches it as its HTTP proxy: http.proxyHost=127.0.0.1 and
+ * http.proxyPort=the port it listens on. Pages that only a WebView loads are not served.
+ */
 package shop;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,12 +28,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the shop's server (http://shop.example/sv/..., www.shop.example, store.shop.example),
- * which can't be had here. It answers the app's own calls from the data in stubs/shop.json and serves
- * the images in stubs/img. The app reaches it as its HTTP proxy: http.proxyHost=127.0.0.1 and
- * http.proxyPort=the port it listens on. Pages that only a WebView loads are not served.
- */
 public class ShopServer {
     static final String IMAGES = "http://shop.example/img/";
     static final String PAGES = "http://store.shop.example/";
