@@ -13,9 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -68,7 +66,7 @@ public class ShopServer {
             } else if (path.equals("/sv/sv.php") && q.containsKey("forgot")) {
                 text = user(q.get("forgot")) != null ? "1" : "0";
             } else if (path.equals("/sv/sv.php") && q.containsKey("login")) {
-                Map<String, String> form = parse(readAll(ex.getRequestBody()));
+                Map<String, String> form = parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 JSONObject user = user(form.get("mobile"));
                 text = user != null && user.getString("password").equals(form.get("password")) ? user.getString("id") : "0";
             } else if (path.equals("/sv/sv.php") && q.containsKey("home")) {
@@ -183,14 +181,5 @@ public class ShopServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
