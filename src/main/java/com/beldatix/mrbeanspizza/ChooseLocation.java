@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -153,6 +154,8 @@ public class ChooseLocation extends AppCompatActivity implements  AdapterView.On
                         // Getting JSON Array node
                         JSONArray jsonMenu = jsonObj.getJSONArray("menus");
                         List<String> parentMenuArr = new ArrayList<String>();
+                        SplaceActivity.mExpandableListData = new TreeMap<String, List<String>>();
+                        SplaceActivity.mExpandableListUrl = new TreeMap<>();
                         String name = "";
                         String meta_name = "";
                         System.out.println(jsonMenu);

@@ -1,5 +1,7 @@
 package com.beldatix.mrbeanspizza;
 
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -7,7 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChooseLocationTest extends AppTestBase {
@@ -27,8 +28,10 @@ public class ChooseLocationTest extends AppTestBase {
         choose.findViewById(R.id.btnLogin).performClick();
         main = next(MainActivity.class);
         assertEquals("12", new Prefrences(RuntimeEnvironment.getApplication()).getStoreId());
-        assertTrue(SplaceActivity.mExpandableListData.containsKey("Deals"));
         waitFor(AppTestBase::tasksDone);
+        ExpandableListAdapter drawer = ((ExpandableListView) main.findViewById(R.id.navList)).getExpandableListAdapter();
+        assertEquals(1, drawer.getGroupCount());
+        assertEquals("Deals", drawer.getGroup(0));
         assertEquals(1, main.gridView.getCount());
         assertEquals("Veggie Supreme", ((Pizza) main.gridView.getItemAtPosition(0)).getName());
     }
