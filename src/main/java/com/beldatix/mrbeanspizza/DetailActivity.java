@@ -288,7 +288,6 @@ public class DetailActivity extends AppCompatActivity {
         webViewDetails = (WebView) findViewById(R.id.wv_details);
         webViewDetails.loadUrl(loadingUrl);
         webViewDetails.setWebViewClient(new customwebview());
-        webViewDetails.setWebViewClient(new WebViewClient());
         webViewDetails.setWebChromeClient(new WebChromeClient());
         webViewDetails.getSettings().setJavaScriptEnabled(true);
         progress = new ProgressDialog(this);
@@ -342,7 +341,7 @@ public class DetailActivity extends AppCompatActivity {
             System.out.println("Value of Url");
             System.out.println(url);
             int iend = url.indexOf("=");
-                if(iend != -1){
+                if(url.startsWith(Url.base_url + "index.php?id=") && iend + 1 < url.length()){
 
                     String subString = url.substring(0, iend);
                     System.out.println("Login success");
@@ -356,7 +355,7 @@ public class DetailActivity extends AppCompatActivity {
                new Prefrences(DetailActivity.this).storeUserId(part2);
 
                 SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-                    pref.edit().putBoolean("setup", false);
+                    pref.edit().putBoolean("setup", false).apply();
                     Intent i = new Intent(DetailActivity.this , MainActivity.class);
                    startActivity(i);
                     finish();

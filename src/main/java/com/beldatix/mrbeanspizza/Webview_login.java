@@ -80,7 +80,6 @@ public class Webview_login extends Activity {
         wv_login = (WebView) findViewById(R.id.wv_login);
         wv_login.loadUrl(urltoOpen);
         wv_login.setWebViewClient(new customwebview());
-        wv_login.setWebViewClient(new WebViewClient());
         wv_login.setWebChromeClient(new WebChromeClient());
         wv_login.getSettings().setJavaScriptEnabled(true);
         progress = new ProgressDialog(Webview_login.this);
@@ -103,9 +102,9 @@ public class Webview_login extends Activity {
             System.out.println("Value of Url");
             System.out.println(url);
 
-            // A URL containing '=' is taken as the login result; the part after it is the user id
+            // The site's home page for a user, index.php?id=<user id>, is taken as the login result
             int iend = url.indexOf("=");
-            if (iend != -1) {
+            if (url.startsWith(Url.base_url + "index.php?id=") && iend + 1 < url.length()) {
                 String subString = url.substring(0, iend);
                 System.out.println("Login success");
                 System.out.println(subString);
@@ -118,6 +117,7 @@ public class Webview_login extends Activity {
                 SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean("setup", false);
+                edit.apply();
 
 
                 Intent i = new Intent(Webview_login.this, MainActivity.class);

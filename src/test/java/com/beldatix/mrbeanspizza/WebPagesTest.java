@@ -7,6 +7,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -40,6 +41,20 @@ public class WebPagesTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    /** Only the site's home page for a user, index.php?id=<user id>, is a login: it stores the id and goes home. */
+    static void assertOnlyTheUsersHomePageLogsIn(Class<? extends Activity> type, int webViewId) {
+        new Prefrences(RuntimeEnvironment.getApplication()).storeUserId("25");
+        Activity page = open(type, PAGES + "login.php");
+        WebViewClient client = web(page, webViewId).getWebViewClient();
+        client.onPageFinished(null, PAGES + "promo.php?id=4");
+        assertFalse(page.isFinishing());
+        assertEquals("25", new Prefrences(page).getUserId());
+        client.onPageFinished(null, Url.base_url + "index.php?id=26");
+        assertEquals("26", new Prefrences(page).getUserId());
+        assertTrue(page.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
     static <T extends Activity> T open(Class<T> type, String url) {
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("URL", url))
                 .setup().get();
@@ -61,6 +76,7 @@ public class WebPagesTest extends AppTestBase {
         DetailActivity other = open(DetailActivity.class, PAGES + "about.php");
         shadowOf(other).clickMenuItem(R.id.location);
         assertTrue(other.isFinishing());
+        assertOnlyTheUsersHomePageLogsIn(DetailActivity.class, R.id.wv_details);
     }
 
     @Test
@@ -76,6 +92,7 @@ public class WebPagesTest extends AppTestBase {
         assertTrue(promo.isFinishing());
         Webview_login again = open(Webview_login.class, PAGES + "promo.php?id=5");
         assertBackGoesBackThenCloses(again, web(again, R.id.wv_login));
+        assertOnlyTheUsersHomePageLogsIn(Webview_login.class, R.id.wv_login);
     }
 
     @Test
