@@ -34,7 +34,7 @@ public class Menuitem {
 
                 case 0: {
                     Intent intent = new Intent(ctx, DetailActivity.class);
-                    intent.putExtra("URL", "http://store.shop.example/m2/profile.php?userid=" + userId + "&storeid2=" + storeId);
+                    intent.putExtra("URL", "https://store.shop.example/m2/profile.php?userid=" + userId + "&storeid2=" + storeId);
                     intent.putExtra("title", "Profile");
                     ctx.startActivity(intent);
                     drawerLayout.closeDrawers();
@@ -42,7 +42,7 @@ public class Menuitem {
                 }
                 case 1: {
                     Intent intent = new Intent(ctx, DetailActivity.class);
-                    intent.putExtra("URL", "http://store.shop.example/m2/track.php?userid=" + userId + "&storeid2=" + storeId);
+                    intent.putExtra("URL", "https://store.shop.example/m2/track.php?userid=" + userId + "&storeid2=" + storeId);
                     intent.putExtra("title", "Track Order");
                     ctx.startActivity(intent);
                     drawerLayout.closeDrawers();
@@ -51,7 +51,7 @@ public class Menuitem {
 
                 case 2: {
                     Intent intent = new Intent(ctx, DetailActivity.class);
-                    intent.putExtra("URL", "http://store.shop.example/m2/about.php?userid=" + userId + "&storeid2=" + storeId);
+                    intent.putExtra("URL", "https://store.shop.example/m2/about.php?userid=" + userId + "&storeid2=" + storeId);
                     intent.putExtra("title", "About us");
                     ctx.startActivity(intent);
                     drawerLayout.closeDrawers();

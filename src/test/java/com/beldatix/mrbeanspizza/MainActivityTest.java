@@ -83,13 +83,13 @@ public class MainActivityTest extends AppTestBase {
         MainActivity main = home("11");
         ListView account = (ListView) main.findViewById(R.id.drawer_list_end);
         assertEquals(4, account.getCount());
-        String ids = "?userid=25&storeid2=11";
+        String pages = "https://store.shop.example/m2/", ids = "?userid=25&storeid2=11";
         account.performItemClick(null, 0, 0);
-        assertStarted(DetailActivity.class, PAGES + "profile.php" + ids);
+        assertStarted(DetailActivity.class, pages + "profile.php" + ids);
         account.performItemClick(null, 1, 1);
-        assertStarted(DetailActivity.class, PAGES + "track.php" + ids);
+        assertStarted(DetailActivity.class, pages + "track.php" + ids);
         account.performItemClick(null, 2, 2);
-        assertStarted(DetailActivity.class, PAGES + "about.php" + ids);
+        assertStarted(DetailActivity.class, pages + "about.php" + ids);
         account.performItemClick(null, 3, 3);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
