@@ -225,6 +225,9 @@ public class SplaceActivity extends AppCompatActivity {
 
 
 				}
+				if (jsonMenu.length() == 0){
+					start_next();
+				}
 
 
 			} catch (final JSONException e) {

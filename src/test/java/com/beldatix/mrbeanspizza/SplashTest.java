@@ -1,9 +1,12 @@
 package com.beldatix.mrbeanspizza;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +44,26 @@ public class SplashTest extends AppTestBase {
             waitFor(() -> ShadowToast.shownToastCount() > 0);
             assertEquals("Couldn't get data from server. Check internet connection!", ShadowToast.getTextOfLatestToast());
         } finally {
+            startServer();
+        }
+    }
+
+    @Test
+    public void aServerWithNoCitiesStillLetsTheAppGoOn() throws Exception {
+        server.stop();
+        HttpServer noCities = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
+        noCities.createContext("/", ex -> {
+            byte[] reply = "[{\"menus\":[]}]".getBytes();
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        noCities.start();
+        try {
+            splash();
+            next(LoginActivity.class);
+        } finally {
+            noCities.stop(0);
             startServer();
         }
     }
