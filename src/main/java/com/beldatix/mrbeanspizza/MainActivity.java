@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             case R.id.menu2:
-                if (!isMenuOpen2) {
+                if (!mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                     isMenuOpen2 = true;
                     mDrawerLayout.openDrawer(Gravity.RIGHT);
                 } else {
