@@ -14,7 +14,7 @@ public class HttpUtilityGet {
 
     /**
      * Runs a GET on the given URL and returns the whole body as text. A status other than 200 does
-     * not throw; its error body is returned instead.
+     * not throw; its error body is returned instead, or "" when it has none.
      */
     public String webDataUsingGet(String URLString) throws IOException {
         InputStream is = null;
@@ -32,7 +32,7 @@ public class HttpUtilityGet {
             // Any code but 200 goes here, including other 2xx codes such as 204.
             if (response != 200) {
                 InputStream io = conn.getErrorStream();
-                contentAsString = convertStreamToString(io);
+                contentAsString = io == null ? "" : convertStreamToString(io);
             } else {
                 is = conn.getInputStream();
                 contentAsString = convertStreamToString(is);
