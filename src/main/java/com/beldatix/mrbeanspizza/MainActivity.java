@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
         gridView.setAdapter(booksAdapter);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         promoMsg = (TextView) findViewById(R.id.msg);
-        prefs = getSharedPreferences("MyPref", 0);
+        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         userId = new Prefrences(this).getUserId();
         storeId = new Prefrences(this).getStoreId();
         Menuitem.storeId=storeId;

@@ -11,10 +11,8 @@ public class Prefrences {
     final String user_pref = "AppUser";
 
 
-    static final int MODE_PRIVATE = 0;
-
     public Prefrences(Context currentContext) {
-        preferences = currentContext.getSharedPreferences(user_pref, MODE_PRIVATE);
+        preferences = currentContext.getSharedPreferences(user_pref, Context.MODE_PRIVATE);
 
 
     }
