@@ -184,10 +184,8 @@ public class DetailActivity extends AppCompatActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                         int childPosition, long id) {
 
-                String selectedItem = ((List) (mExpandableListData.get(mExpandableListTitle.get(groupPosition)))).get(
-                        childPosition).toString();
-                String selectedItemUrl = ((List) (mExpandableListUrl.get(mExpandableListTitle.get(groupPosition)))).get(
-                        childPosition).toString();
+                String selectedItem = mExpandableListData.get(mExpandableListTitle.get(groupPosition)).get(childPosition);
+                String selectedItemUrl = mExpandableListUrl.get(mExpandableListTitle.get(groupPosition)).get(childPosition);
                 selectFirstItemAsDefault(selectedItem);
                 setData(selectedItemUrl);
                 mDrawerLayout.closeDrawer(Gravity.START);

@@ -147,10 +147,8 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                String selectedItem = ((List) (mExpandableListData.get(mExpandableListTitle.get(groupPosition))))
-                        .get(childPosition).toString();
-                String selectedItemUrl = ((List) (mExpandableListUrl.get(mExpandableListTitle.get(groupPosition))))
-                        .get(childPosition).toString();
+                String selectedItem = mExpandableListData.get(mExpandableListTitle.get(groupPosition)).get(childPosition);
+                String selectedItemUrl = mExpandableListUrl.get(mExpandableListTitle.get(groupPosition)).get(childPosition);
                 selectFirstItemAsDefault(selectedItem);
 
                 Intent intent = new Intent(MainActivity.this, DetailActivity.class);
