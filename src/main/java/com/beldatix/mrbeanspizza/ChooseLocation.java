@@ -77,16 +77,11 @@ public class ChooseLocation extends AppCompatActivity implements  AdapterView.On
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
 
 
-                if (true) {
-                    cityLocation = new ArrayList(SplaceActivity.mCityLocationtData.get(dropdownCity.getSelectedItem()));
-                    storeIds = new ArrayList(SplaceActivity.mCityLocationtStoreId.get(dropdownCity.getSelectedItem()));
-                    selectedCity = String.valueOf(dropdownCity.getSelectedItem());
+                cityLocation = new ArrayList(SplaceActivity.mCityLocationtData.get(dropdownCity.getSelectedItem()));
+                storeIds = new ArrayList(SplaceActivity.mCityLocationtStoreId.get(dropdownCity.getSelectedItem()));
+                selectedCity = String.valueOf(dropdownCity.getSelectedItem());
 
-                    setValueLocation();
-
-                    return;
-
-                }
+                setValueLocation();
 
             }
 
