@@ -47,9 +47,7 @@ public class SplaceActivity extends AppCompatActivity {
         System.out.println(storeId);
         System.out.println(userId);
         urlMenu = "http://shop.example/sv/sk.php?storeid2="+storeId+"&userid="+userId;
-		SharedPreferences sharedPreferences1 = getSharedPreferences("MyPref",
-				Context.MODE_PRIVATE);
-		prefs = sharedPreferences1;
+		prefs = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		splashcounter timer = new splashcounter(2000, 1000);
         timer.start();
     }
