@@ -15,7 +15,6 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -115,7 +114,6 @@ public class DetailActivity extends AppCompatActivity {
         storeId= (new Prefrences(this)).getStoreId();
 
 
-        LayoutInflater inflater = getLayoutInflater();
 
         mExpandableListData = SplaceActivity.mExpandableListData;
         mExpandableListUrl = SplaceActivity.mExpandableListUrl;
@@ -141,7 +139,6 @@ public class DetailActivity extends AppCompatActivity {
 
 
 
-      String userId=  (new Prefrences(this)).getUserId();
         String urltoOpen = getIntent().getStringExtra("URL");
 
         System.out.print("URL To Opens");
@@ -277,7 +274,6 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     private void setData(String loadingUrl) {
-        String userId=  (new Prefrences(this)).getUserId();
         String urltoOpen = getIntent().getStringExtra("URL");
 
         System.out.print("URL To Opens");

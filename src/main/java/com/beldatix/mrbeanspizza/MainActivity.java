@@ -103,7 +103,6 @@ public class MainActivity extends AppCompatActivity {
         Menuitem.userId=userId;
         getProductList();
         getMenuList();
-        getLayoutInflater();
         mExpandableListData = SplaceActivity.mExpandableListData;
 
         mExpandableListUrl = SplaceActivity.mExpandableListUrl;
@@ -275,7 +274,6 @@ public class MainActivity extends AppCompatActivity {
                     try {
 
                         JSONArray jsonArr = new JSONArray(jsonStr);
-                        jsonArr.getJSONObject(0).getJSONArray("banner");
 
                         System.out.println("jsonMenu");
 

@@ -288,7 +288,6 @@ public class SplaceActivity extends AppCompatActivity {
             }else {
 
                 Intent i = new Intent(SplaceActivity.this, MainActivity.class);
-                Bundle bundle = new Bundle();
                 startActivity(i);
                 finish();
             }

@@ -75,7 +75,6 @@ public class Webview_login extends Activity {
     }
 
     private void setData() {
-        String userId = new Prefrences(Webview_login.this).getUserId();
         String urltoOpen = getIntent().getStringExtra("URL");
         wv_login = (WebView) findViewById(R.id.wv_login);
         wv_login.loadUrl(urltoOpen);
