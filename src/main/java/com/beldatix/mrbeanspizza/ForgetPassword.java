@@ -34,12 +34,12 @@ public class ForgetPassword extends AppCompatActivity {
                 String s1 = mobileNo.getText().toString();
                 System.out.println(s1);
                 Log.e(s1, "");
-                userLogin1();
+                requestPassword();
             }
         });
     }
 
-    private void userLogin1() {
+    private void requestPassword() {
         final String mobile = mobileNo.getText().toString();
 
 
